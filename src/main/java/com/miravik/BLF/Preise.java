@@ -32,7 +32,7 @@ private class DoInBack extends DoInBackGround
 	@Override
 	public void BackgroundTask() {
 		
-		   bm=AsyncImageLoaderv2.loadImageFromUrl("http://203.0.113.10/footballapp/images/PREISE.png");
+		   bm=AsyncImageLoaderv2.loadImageFromUrl(System.getProperty("blf.host", "http://203.0.113.10/")+"footballapp/images/PREISE.png");
 
 		
 	}

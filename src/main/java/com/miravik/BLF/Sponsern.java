@@ -39,7 +39,7 @@ public class Sponsern extends Activity
 		@Override
 		public void BackgroundTask() {
 			
-			bm = AsyncImageLoaderv2.loadImageFromUrl("http://203.0.113.47/footballapp/images/SPONSOREN.png");
+			bm = AsyncImageLoaderv2.loadImageFromUrl(System.getProperty("blf.sponsor.host", "http://203.0.113.47/")+"footballapp/images/SPONSOREN.png");
 			
 		}
 

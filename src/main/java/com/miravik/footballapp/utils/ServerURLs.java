@@ -2,7 +2,7 @@ package com.miravik.footballapp.utils;
 
 public class ServerURLs {
 
-	static String host = "http://203.0.113.10/";
+	static String host = System.getProperty("blf.host", "http://203.0.113.10/");
 	static String appName = "footballapp/webservices/";
 
 	public static String loginMethod = host + appName + "user_login.php";
@@ -42,4 +42,6 @@ public class ServerURLs {
     public static String setinvitationstatus=host+appName+"set_invitation_status.php";
 	
 	public static String createLeauge=host+appName+"create_league.php";
+
+	public static String rssFeed = System.getProperty("blf.rss", host + "footballapp/news/rss.xml");
 }
