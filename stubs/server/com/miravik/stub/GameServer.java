@@ -37,10 +37,10 @@ public class GameServer {
 			"score", "price", "high_price", "low_price", "status" };
 
 	static HttpServer server;
-	static GameServer store;
+	public static GameServer store;
 
 	final Map<String, Map<String, String>> players = new LinkedHashMap<>();
-	final List<Object> matches = new ArrayList<>();
+	public final List<Object> matches = new ArrayList<>();
 	final List<String[]> news = new ArrayList<>();
 	final List<User> users = new ArrayList<>();
 	final List<League> leagues = new ArrayList<>();

@@ -23,6 +23,9 @@ import com.miravik.footballapp.utils.DoInBackGround;
 import com.miravik.footballapp.utils.ServerURLs;
 import com.miravik.footballapp.utils.UrltoValue;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class CreateLeague extends Activity implements View.OnClickListener
 {
 	EditText leaguename, emailid;
@@ -202,6 +205,14 @@ public class CreateLeague extends Activity implements View.OnClickListener
 		@Override
 		public void UIUpdate()
 		{
+			try
+			{
+				JSONObject json = new JSONObject(response);
+				showAlert(json.has("error") ? json.getString("error") : json.getString("success"));
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 	

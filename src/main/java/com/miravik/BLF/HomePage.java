@@ -250,6 +250,7 @@ public class HomePage extends Activity implements View.OnClickListener
 			// missing extra throws here.
 			if(!intent.getStringExtra("from").equals("back")){
 				Intent in = new Intent(HomePage.this,Team.class);
+				in.putExtra("from", "home");
 				startActivity(in);
 			}
 			break;

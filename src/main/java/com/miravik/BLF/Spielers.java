@@ -554,6 +554,7 @@ void sortTheList(int pos)
 			    in.putExtra("goals", array[7]);
 			    in.putExtra("pid", array[6]);
 			    in.putExtra("team", array[1]);
+			    in.putExtra("price", array[3]);
 			    in.putExtra("highprice", array[8]);
 			    in.putExtra("lowprice", array[9]);
 			    in.putExtra("red", array[10]);
@@ -593,6 +594,7 @@ void sortTheList(int pos)
 			    in.putExtra("goals", PositionList.get(pos).getGoals());
 			    in.putExtra("pid", PositionList.get(pos).getPid());
 			    in.putExtra("team", PositionList.get(pos).getTeamname());
+			    in.putExtra("price", PositionList.get(pos).getPrice());
 			    in.putExtra("highprice", PositionList.get(pos).getHighprice());
 			    in.putExtra("lowprice", PositionList.get(pos).getLowprice());
 			    in.putExtra("red", PositionList.get(pos).getRed());

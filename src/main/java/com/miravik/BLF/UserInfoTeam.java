@@ -140,6 +140,8 @@ public class UserInfoTeam extends Activity implements AdapterView.OnItemClickLis
 		in.putExtra("red", spielerModelList.get(position).getRed());
 		in.putExtra("yellow", spielerModelList.get(position).getYellow());
 		in.putExtra("score", spielerModelList.get(position).getScore());
+		in.putExtra("price", spielerModelList.get(position).getPrice());
+		in.putExtra("goals", spielerModelList.get(position).getGoals());
 		in.putExtra("from", "userinfoteam");
 		startActivity(in);
 
