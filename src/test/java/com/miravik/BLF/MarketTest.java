@@ -2,10 +2,13 @@ package com.miravik.BLF;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.miravik.footballapp.utils.ServerURLs;
@@ -63,6 +66,15 @@ public class MarketTest extends AppRun {
 		SpielerDetail detail = follow(spielers, SpielerDetail.class);
 		assertEquals("Lukas Pieper", text(detail, R.id.playername));
 		assertEquals("5.2 M", text(detail, R.id.zeitwert));
+	}
+
+	@Test
+	public void marketNeedsAConnection() throws Exception {
+		HomePage home = open(HomePage.class);
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(home, R.id.spieler);
+		assertEquals("Bitte prüfe deine Internetverbindung", alert());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
