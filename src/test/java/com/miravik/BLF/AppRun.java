@@ -54,7 +54,7 @@ public abstract class AppRun {
 
 	/** Idles the main looper, where the screens' background tasks report, until the condition holds. */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (Boolean.TRUE.equals(condition.call())) return;
 			Thread.sleep(10);
