@@ -25,11 +25,8 @@ public class AccountTest extends AppRun {
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Anmelden um fortzufahren", shadowOf(prompt).getMessage().toString());
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowActivity.IntentForResult request = null;
-		while (request == null) {
-			waitFor(() -> true);
-			request = shadowOf(home).getNextStartedActivityForResult();
-		}
+		waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
 		LoginActivity login = open(LoginActivity.class, request.intent);
 
 		click(login, R.id.login);

@@ -70,7 +70,6 @@ public abstract class AppRun {
 	}
 
 	/** Opens the next screen the app started, as the device would. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
 		Intent intent = started(from);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());

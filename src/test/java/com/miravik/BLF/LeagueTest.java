@@ -59,22 +59,21 @@ public class LeagueTest extends AppRun {
 		call(ServerURLs.createLeauge + "?uid=" + owner + "&league_name=Die%20Liga&emails=bernd@example.org");
 		logIn("bernd");
 		open(GetLeague.class, fromLeagueDialog(R.id.beitreten));
-		expectAlert("Die Liga");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		expectAlert("Einladung akzeptiert");
+		answerInvitation(AlertDialog.BUTTON_POSITIVE, "Einladung akzeptiert");
 		assertEquals(2, call(ServerURLs.getRankLeague + "?uid=2").getJSONArray("league_rankers").length());
 
 		open(GetLeague.class);
-		expectAlert("Die Liga");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		expectAlert("Einladung wurde bereits akzeptiert");
+		answerInvitation(AlertDialog.BUTTON_POSITIVE, "Einladung wurde bereits akzeptiert");
 		open(GetLeague.class);
-		expectAlert("Die Liga");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		expectAlert("Die Einladung ist jetzt ausstehend");
+		answerInvitation(AlertDialog.BUTTON_NEUTRAL, "Die Einladung ist jetzt ausstehend");
 		open(GetLeague.class);
+		answerInvitation(AlertDialog.BUTTON_NEUTRAL, "Einladung noch ausstehend\"");
+	}
+
+	/** Answers the open GetLeague's dialog for the invitation to "Die Liga" with the button. */
+	static void answerInvitation(int button, String answer) throws Exception {
 		expectAlert("Die Liga");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		expectAlert("Einladung noch ausstehend\"");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		expectAlert(answer);
 	}
 }
