@@ -88,9 +88,9 @@ public class Formation extends Activity {
 		for (int i = 0; i < Team.spielerModelList.size(); i++) {
 			if (Team.spielerModelList.get(i).getPosname().equals("ABW")) {
 
-				// The test runs before the increment, so counts 0 to 3 pass and up to four
-				// defenders are placed. The fifth raises the alert.
-				if (ABWCount <= 3) {
+				// The test runs before the increment, so counts 0 to 4 pass and up to five
+				// defenders are placed. The sixth raises the alert.
+				if (ABWCount <= 4) {
 					ABWCount++;
 					Log.e("pos name", Team.spielerModelList.get(i).getPosname());
 					View v = (View) getLayoutInflater().inflate(

@@ -89,9 +89,9 @@ public class UserInfoFormation extends Activity{
 
 			if(UserInfoTeam.spielerModelList.get(i).getPosname().equals("ABW")) {
 
-				// Up to four defenders are placed, since the check runs before the increment. A
-				// fifth marks the formation wrong.
-				if(ABWCount <= 3) {
+				// Up to five defenders are placed, since the check runs before the increment. A
+				// sixth marks the formation wrong.
+				if(ABWCount <= 4) {
 					ABWCount++;
 					Log.e("pos name", UserInfoTeam.spielerModelList.get(i).getPosname());
 

@@ -44,12 +44,12 @@ public class LeagueTest extends AppRun {
 		pickContact(create, R.id.getmailids, 1);
 		pickContact(create, R.id.getmailids, 2);
 		assertEquals("bernd@example.org,carla@example.org", text(create, R.id.emailids));
-		type(create, R.id.leaguename, "Die Liga");
+		type(create, R.id.leaguename, "Grüne Wiese");
 		click(create, R.id.createleague);
 		expectAlert("League created successfully, 1 invitations sent.");
 		assertFalse(BillingHelper.latestPurchase.isPurchased());
 		assertEquals("blf_in_app_purchase", BillingHelper.latestPurchase.productId);
-		assertEquals("Die Liga", call(ServerURLs.getRankLeague + "?uid=2").getString("league_name"));
+		assertEquals("Grüne Wiese", call(ServerURLs.getRankLeague + "?uid=2").getString("league_name"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.miravik.BLF;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -26,14 +27,14 @@ public class RankingTest extends AppRun {
 	public void userInfoShowsFiguresAndTheSeasonRankingLeadsToATeam() throws Exception {
 		register("bernd", "bernd@example.org");
 		String uid = register("anna", "anna@example.org");
-		buy(uid, 1, 2, 8, 14, 4, 10, 16, 6, 12);
+		buy(uid, 1, 2, 8, 14, 4, 10, 16, 6, 12, 20, 26);
 		call(ServerURLs.captain + "?uid=" + uid + "&p_id=6");
 		logIn("anna");
 		UserInfo info = userInfo();
-		assertEquals("Teamwert 79.1 Mio", text(info, R.id.teamwert_text));
-		assertEquals("Budget 20.9 Mio", text(info, R.id.bank_text));
+		assertEquals("Teamwert 84.7 Mio", text(info, R.id.teamwert_text));
+		assertEquals("Budget 15.3 Mio", text(info, R.id.bank_text));
 		assertEquals("Platz 1", text(info, R.id.global_text));
-		assertEquals("724", text(info, R.id.punkte));
+		assertEquals("759", text(info, R.id.punkte));
 		assertEquals("anna Elf", text(info, R.id.teamname));
 
 		click(info, R.id.global);
@@ -41,14 +42,14 @@ public class RankingTest extends AppRun {
 		ListView ranking = list(season, R.id.listview);
 		assertEquals(2, ranking.getAdapter().getCount());
 		assertEquals("anna", rowText(ranking, 0, R.id.teamname));
-		assertEquals("724", rowText(ranking, 0, R.id.points));
+		assertEquals("759", rowText(ranking, 0, R.id.points));
 		assertEquals("2", rowText(ranking, 1, R.id.rank));
 
 		clickRow(ranking, 0);
 		UserInfoTeam team = follow(season, UserInfoTeam.class);
 		assertEquals("anna Elf", text(team, R.id.team));
 		ListView players = list(team, R.id.listview);
-		assertEquals(9, players.getAdapter().getCount());
+		assertEquals(11, players.getAdapter().getCount());
 		clickRow(players, 4);
 		TeamDetail detail = follow(team, TeamDetail.class);
 		assertEquals("12.3 M", text(detail, R.id.zeitwert));
@@ -56,7 +57,11 @@ public class RankingTest extends AppRun {
 
 		click(team, R.id.formation);
 		UserInfoFormation formation = follow(team, UserInfoFormation.class);
+		assertEquals(5, ((LinearLayout) formation.findViewById(R.id.defenderlayout)).getChildCount());
 		assertEquals(3, ((LinearLayout) formation.findViewById(R.id.midlayout)).getChildCount());
+		assertEquals(2, ((LinearLayout) formation.findViewById(R.id.forwardlayout)).getChildCount());
+		assertEquals("Weidler", text(formation, R.id.torname));
+		assertNull(alert());
 		assertEquals(View.GONE, formation.findViewById(R.id.punkte_text).getVisibility());
 	}
 

@@ -83,11 +83,26 @@ public class TeamTest extends AppRun {
 	}
 
 	@Test
+	public void formationLaysOutFiveDefenders() throws Exception {
+		String uid = loggedInUser();
+		buy(uid, 19, 2, 8, 14, 20, 26, 4, 10, 16, 6, 30);
+		Team team = team();
+		waitFor(() -> Team.spielerModelList.stream().filter(p -> p.getPosname().equals("ABW")).count() == 5);
+		click(team, R.id.formation);
+		Formation formation = follow(team, Formation.class);
+		assertEquals(5, ((LinearLayout) formation.findViewById(R.id.defenderlayout)).getChildCount());
+		assertEquals(3, ((LinearLayout) formation.findViewById(R.id.midlayout)).getChildCount());
+		assertEquals(2, ((LinearLayout) formation.findViewById(R.id.forwardlayout)).getChildCount());
+		assertEquals("Zieler", text(formation, R.id.torname));
+		assertNull(alert());
+	}
+
+	@Test
 	public void formationOverflowClearsTheRows() throws Exception {
 		String uid = loggedInUser();
-		buy(uid, 1, 2, 8, 14, 20, 26, 4);
+		buy(uid, 1, 2, 8, 14, 20, 26, 32, 4);
 		Team team = team();
-		waitFor(() -> Team.spielerModelList.size() == 7);
+		waitFor(() -> Team.spielerModelList.size() == 8);
 		click(team, R.id.formation);
 		Formation formation = follow(team, Formation.class);
 		assertEquals("Es kann nur ein (1) ABW Spieler gekauft werden", alert());
