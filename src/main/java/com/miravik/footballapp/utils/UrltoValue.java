@@ -20,7 +20,8 @@ public class UrltoValue {
 
 	/**
 	 * Returns the body of a GET. Callers put user text in the URL, so spaces and every character
-	 * outside ASCII are percent-encoded here, the latter as UTF-8. A failure is rethrown unchecked with its cause, so a SocketTimeoutException shows in the trace.
+	 * outside ASCII are percent-encoded here, the latter as UTF-8. A failure is rethrown unchecked
+	 * with its cause, so a SocketTimeoutException shows in the trace.
 	 */
 	public static String getValuefromUrl(String url) {
 		try {
