@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.miravik.footballapp.utils.AsyncImageLoaderv2;
 import com.miravik.footballapp.utils.DoInBackGround;
 import com.miravik.footballapp.utils.MyProgressDialog;
+import com.miravik.footballapp.utils.ServerURLs;
 
 import java.net.URL;
 
@@ -32,7 +33,7 @@ private class DoInBack extends DoInBackGround
 	@Override
 	public void BackgroundTask() {
 		
-		   bm=AsyncImageLoaderv2.loadImageFromUrl(System.getProperty("blf.host", "http://203.0.113.10/")+"footballapp/images/PREISE.png");
+		   bm=AsyncImageLoaderv2.loadImageFromUrl(ServerURLs.host+"footballapp/images/PREISE.png");
 
 		
 	}

@@ -2,7 +2,7 @@ package com.miravik.footballapp.utils;
 
 public class ServerURLs {
 
-	static String host = System.getProperty("blf.host", "http://203.0.113.10/");
+	public static String host = System.getProperty("blf.host", "http://203.0.113.10/");
 	static String appName = "footballapp/webservices/";
 
 	public static String loginMethod = host + appName + "user_login.php";
