@@ -52,6 +52,13 @@ public abstract class AppRun {
 		return open(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
 	}
 
+	/** Opens HomePage, taps the button and returns the screen it starts. */
+	static <T extends Activity> T fromHome(int button, Class<T> screen) throws Exception {
+		HomePage home = open(HomePage.class);
+		click(home, button);
+		return follow(home, screen);
+	}
+
 	/** Idles the main looper, where the screens' background tasks report, until the condition holds. */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 1000; i++) {

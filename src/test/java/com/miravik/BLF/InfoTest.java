@@ -16,12 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class InfoTest extends AppRun {
 
-	static Info info() throws Exception {
-		HomePage home = open(HomePage.class);
-		click(home, R.id.info);
-		return follow(home, Info.class);
-	}
-
 	static void showsImage(ImageView image) throws Exception {
 		waitFor(() -> image.getDrawable() != null);
 		assertEquals(120, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
@@ -29,7 +23,7 @@ public class InfoTest extends AppRun {
 
 	@Test
 	public void infoOpensImagesTextsAndLegend() throws Exception {
-		Info info = info();
+		Info info = fromHome(R.id.info, Info.class);
 		click(info, R.id.sponser);
 		showsImage((ImageView) follow(info, Sponsern.class).findViewById(R.id.imageview));
 		click(info, R.id.preise);
@@ -45,7 +39,7 @@ public class InfoTest extends AppRun {
 	@Test
 	public void logoutAsksAndThenForgetsTheAccount() throws Exception {
 		loggedInUser();
-		Info info = info();
+		Info info = fromHome(R.id.info, Info.class);
 		click(info, R.id.logout);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("sind Sie sicher,Sie wollen Abmeldung?", shadowOf(confirm).getMessage().toString());

@@ -18,7 +18,7 @@ public class LeagueTest extends AppRun {
 
 	/** UserInfo's monthly button, its "not enrolled" alert, then the league dialog's button. */
 	static Intent fromLeagueDialog(int button) throws Exception {
-		UserInfo info = RankingTest.userInfo();
+		UserInfo info = fromHome(R.id.topbutton, UserInfo.class);
 		click(info, R.id.monatclich);
 		expectAlert("Du hast diese Woche keine Wettbewerbe");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -12,9 +12,7 @@ public class NewsAndLiveTest extends AppRun {
 
 	@Test
 	public void newsListsTheFeedAndOpensADescription() throws Exception {
-		HomePage home = open(HomePage.class);
-		click(home, R.id.news);
-		RssActivity news = follow(home, RssActivity.class);
+		RssActivity news = fromHome(R.id.news, RssActivity.class);
 		ListView list = list(news, android.R.id.list);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("Reisig verlängert in Dortmund", rowText(list, 0, R.id.job_text));
@@ -38,9 +36,7 @@ public class NewsAndLiveTest extends AppRun {
 
 	@Test
 	public void liveListsTheMatchesAndOpensTheirDetail() throws Exception {
-		HomePage home = open(HomePage.class);
-		click(home, R.id.live);
-		Live live = follow(home, Live.class);
+		Live live = fromHome(R.id.live, Live.class);
 		ListView list = list(live, R.id.listview);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("BVB - FCB", rowText(list, 0, R.id.teams));

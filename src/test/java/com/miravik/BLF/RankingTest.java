@@ -17,12 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class RankingTest extends AppRun {
 
-	static UserInfo userInfo() throws Exception {
-		HomePage home = open(HomePage.class);
-		click(home, R.id.topbutton);
-		return follow(home, UserInfo.class);
-	}
-
 	@Test
 	public void userInfoShowsFiguresAndTheSeasonRankingLeadsToATeam() throws Exception {
 		register("bernd", "bernd@example.org");
@@ -30,7 +24,7 @@ public class RankingTest extends AppRun {
 		buy(uid, 1, 2, 8, 14, 4, 10, 16, 6, 12, 20, 26);
 		call(ServerURLs.captain + "?uid=" + uid + "&p_id=6");
 		logIn("anna");
-		UserInfo info = userInfo();
+		UserInfo info = fromHome(R.id.topbutton, UserInfo.class);
 		assertEquals("Teamwert 84.7 Mio", text(info, R.id.teamwert_text));
 		assertEquals("Budget 15.3 Mio", text(info, R.id.bank_text));
 		assertEquals("Platz 1", text(info, R.id.global_text));
@@ -68,7 +62,7 @@ public class RankingTest extends AppRun {
 	@Test
 	public void privateLeagueCheckExplainsOrOffersTheLeagueDialog() throws Exception {
 		String uid = loggedInUser();
-		UserInfo info = userInfo();
+		UserInfo info = fromHome(R.id.topbutton, UserInfo.class);
 		click(info, R.id.monatclich);
 		expectAlert("Du hast diese Woche keine Wettbewerbe");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -89,7 +83,7 @@ public class RankingTest extends AppRun {
 	@Test
 	public void competitionNeedsAFullSquad() throws Exception {
 		String uid = loggedInUser();
-		UserInfo info = userInfo();
+		UserInfo info = fromHome(R.id.topbutton, UserInfo.class);
 		click(info, R.id.privat);
 		follow(info, Zufallig.class);
 		expectAlert("Du hast diese Woche keine Wettbewerbe");

@@ -17,19 +17,13 @@ import org.junit.Test;
 
 public class TeamTest extends AppRun {
 
-	static Team team() throws Exception {
-		HomePage home = open(HomePage.class);
-		click(home, R.id.team);
-		return follow(home, Team.class);
-	}
-
 	@Test
 	public void teamHighlightsTheCaptainAndSellsAndNamesCaptains() throws Exception {
 		String uid = register("anna", "anna@example.org");
 		buy(uid, 1, 4, 6);
 		logIn("anna");
 		call(ServerURLs.captain + "?uid=" + uid + "&p_id=4");
-		Team team = team();
+		Team team = fromHome(R.id.team, Team.class);
 		ListView list = list(team, R.id.listview);
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("Marco Reisig", rowText(list, 1, R.id.spieler));
@@ -65,7 +59,7 @@ public class TeamTest extends AppRun {
 	public void formationLaysOutTheSquadWithEachClubsCrest() throws Exception {
 		String uid = loggedInUser();
 		buy(uid, 1, 2, 8, 14, 20, 4, 10, 16, 22, 6, 30);
-		Team team = team();
+		Team team = fromHome(R.id.team, Team.class);
 		waitFor(() -> Team.spielerModelList.size() == 11);
 		click(team, R.id.formation);
 		Formation formation = follow(team, Formation.class);
@@ -86,7 +80,7 @@ public class TeamTest extends AppRun {
 	public void formationLaysOutFiveDefenders() throws Exception {
 		String uid = loggedInUser();
 		buy(uid, 19, 2, 8, 14, 20, 26, 4, 10, 16, 6, 30);
-		Team team = team();
+		Team team = fromHome(R.id.team, Team.class);
 		waitFor(() -> Team.spielerModelList.stream().filter(p -> p.getPosname().equals("ABW")).count() == 5);
 		click(team, R.id.formation);
 		Formation formation = follow(team, Formation.class);
@@ -101,7 +95,7 @@ public class TeamTest extends AppRun {
 	public void formationOverflowClearsTheRows() throws Exception {
 		String uid = loggedInUser();
 		buy(uid, 1, 2, 8, 14, 20, 26, 32, 4);
-		Team team = team();
+		Team team = fromHome(R.id.team, Team.class);
 		waitFor(() -> Team.spielerModelList.size() == 8);
 		click(team, R.id.formation);
 		Formation formation = follow(team, Formation.class);
