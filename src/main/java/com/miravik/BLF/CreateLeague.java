@@ -64,7 +64,7 @@ public class CreateLeague extends Activity implements View.OnClickListener
 		if (v.equals(getemailids))
 		{
 			String[] array = emailid.getText().toString().split(",");
-			if (array.length == 19)
+			if (array.length >= 19)
 			{
 				showAlert("Bitte nur 19 E-Mails eingeben");
 			} else
@@ -121,6 +121,8 @@ public class CreateLeague extends Activity implements View.OnClickListener
 						name1 = phones.getString(phones.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 						no = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 					}
+					phones.close();
+					seciliEmail = null;
 					while (emails.moveToNext())
 					{
 						email = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
@@ -132,19 +134,20 @@ public class CreateLeague extends Activity implements View.OnClickListener
 							Log.w("Error: ", "message");
 						}
 					}
+					email = seciliEmail;
 
 					Log.e("Phone no & name & email : ", name1 + " : " + no + ":" + email);
 
 					Log.e("Email  before modified", "" + email_id);
 
-					if (email_id.toString().equalsIgnoreCase("")){
-		    			email_id.append(emailid.getText().toString());
-		    		}
+					// starts from what the field shows now, so the user's edits are kept
+					email_id.setLength(0);
+					email_id.append(emailid.getText().toString());
 					
-					if (email_id.length() > 0)
+					if (email_id.length() > 0 && email != null)
 					{
 						email_id.append("," + email);
-					} else
+					} else if (email != null)
 					{
 						
 						email_id.append(email);
@@ -197,7 +200,9 @@ public class CreateLeague extends Activity implements View.OnClickListener
 			Cursor login_details = sql.getUserLoginInfo();
 			login_details.moveToFirst();
 			String strUrl = ServerURLs.createLeauge + "?uid="
-					+ login_details.getString(login_details.getColumnIndex("uid")) + "&league_name=" + leaguename.getText().toString() + "&emails=" + emailid.getText().toString();
+					+ login_details.getString(login_details.getColumnIndex("uid")) + "&league_name=" + Uri.encode(leaguename.getText().toString()) + "&emails=" + Uri.encode(emailid.getText().toString());
+			login_details.close();
+			sql.close();
 			Log.e("strUrl",strUrl);
 			response = UrltoValue.getValuefromUrl(strUrl);
 		}

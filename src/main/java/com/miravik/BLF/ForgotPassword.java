@@ -17,6 +17,7 @@ import com.miravik.footballapp.utils.UrltoValue;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,7 +69,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener
 			try
 			{
 				String strUrl = ServerURLs.forgotpassword + "?email="
-						+ email.getText().toString();
+						+ URLEncoder.encode(email.getText().toString(), "UTF-8");
 				Log.e("strUrl", strUrl);
 				response = UrltoValue.getValuefromUrl(strUrl);
 				Log.e("", response);
@@ -148,7 +149,7 @@ public class ForgotPassword extends Activity implements View.OnClickListener
 	{
 		if (Email.length() != 0)
 		{
-			final String pttn = "^\\D.+@.+\\.[a-z]+";
+			final String pttn = "^.+@.+\\.[a-zA-Z]+";
 			final Pattern p = Pattern.compile(pttn);
 			Matcher m;
 			m = p.matcher(Email);

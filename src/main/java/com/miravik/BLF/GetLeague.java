@@ -56,6 +56,8 @@ public class GetLeague extends Activity {
 
 			String strUrl = ServerURLs.getLeagueInvitations + "?uid="
 					+ c.getString(c.getColumnIndex("uid"));
+			c.close();
+			sqLiteHelper.close();
 			Log.e("strUrl", strUrl);
 			response = UrltoValue.getValuefromUrl(strUrl);
 		}
@@ -66,9 +68,8 @@ public class GetLeague extends Activity {
 			try {
 				JSONObject obj = new JSONObject(response);
 				if (obj.has("error")) {
-					// A server error goes through the same two-button dialog, with an empty
-					// invitation id.
-					showAlert(obj.getString("error"), "");
+					// A server error is shown with OK only, since there is no invitation to answer.
+					showAlert(obj.getString("error"));
 				} else {
 					JSONArray arr = obj.getJSONArray("invitations");
 					// The dialogs stack, one per invitation, and each answers only its own inv_id.
@@ -137,6 +138,8 @@ public class GetLeague extends Activity {
 			SQLiteHelper sqLiteHelper = new SQLiteHelper(GetLeague.this);
 			Cursor c = sqLiteHelper.getUserLoginInfo();
 			c.moveToFirst();
+			c.close();
+			sqLiteHelper.close();
 
 			String strUrl = ServerURLs.setinvitationstatus + "?inv_id="
 					+ params[0] + "&status=" + params[1];
@@ -190,7 +193,7 @@ public class GetLeague extends Activity {
 					} else if (json.getString("error").equals(
 							"Invitation is already pending")) {
 
-						showAlert("Einladung noch ausstehend\"");
+						showAlert("Einladung noch ausstehend");
 					}
 				} else {
 

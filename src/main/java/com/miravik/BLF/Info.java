@@ -78,7 +78,7 @@ public class Info extends Activity implements View.OnClickListener {
 		if (v.equals(logout)) {
 			// Declared final so the anonymous dialog listener below can use it.
 			final SQLiteHelper helper = new SQLiteHelper(Info.this);
-			Cursor c = new SQLiteHelper(Info.this).getUserLoginInfo();
+			Cursor c = helper.getUserLoginInfo();
 			// The confirmation only appears when a stored login exists. With zero rows, tapping
 			// logout does nothing.
 			if (c.getCount()>0) {
@@ -125,6 +125,7 @@ public class Info extends Activity implements View.OnClickListener {
 		            // show it
 		            alertDialog.show();
 			}
+			c.close();
 			
 		}
 		

@@ -233,6 +233,10 @@ long catchResponse;
 					{
 						showAlert("Falscher Benutzername/Passwort");
 					}
+					else
+					{
+						showAlert(result);
+					}
 				}
 
 				else {
@@ -256,6 +260,7 @@ long catchResponse;
 					c.moveToFirst();
 					if(c.getCount()==0)
 					helper.insertUserLoginInfo(rank, uid, name, balance, weekpoints, monthpoints, totalpoints,team_name,team_worth);
+					c.close();
 					
 					Intent in = new Intent();
 					in.putExtra("from", "login");

@@ -126,6 +126,8 @@ public class Privat extends Activity {
 				Cursor c = helper.getUserLoginInfo();
 				c.moveToFirst();
 				String strUrl = ServerURLs.getRankLeague+"?uid="+c.getString(c.getColumnIndex("uid")); 
+				c.close();
+				helper.close();
 				
 				Log.e("strUrl", strUrl);
 				response = UrltoValue.getValuefromUrl(strUrl);

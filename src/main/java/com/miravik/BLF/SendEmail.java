@@ -45,7 +45,7 @@ public class SendEmail extends Activity implements View.OnClickListener {
 	String result = "";
 
 	/**
-	 * Holds the joined address list across picks. It only grows, so each pick adds one more
+	 * The joined address list. Each pick starts it from the field's text and adds the picked
 	 * address at the end.
 	 */
 	StringBuffer email_id = new StringBuffer();
@@ -147,8 +147,10 @@ public class SendEmail extends Activity implements View.OnClickListener {
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
 					}
-					// With several email rows, the last one wins, and email keeps that value for
-					// the join below.
+					phoneCur.close();
+					// With several email rows, the last one that holds an address wins. A contact
+					// without one adds nothing.
+					seciliEmail = null;
 					while (emailCur.moveToNext()) {
 						email = emailCur
 								.getString(emailCur
@@ -162,20 +164,20 @@ public class SendEmail extends Activity implements View.OnClickListener {
 							Log.w("Error: ", "message");
 						}
 					}
+					email = seciliEmail;
 					Log.e("Phone no & name & email : ", name1 + " : " + no
 							+ ":" + email);
 				
 
 						Log.e("Email  before modified", email_id + "");
-						// The first join seeds the list with what the field already shows, so text
-						// that is already there is kept. For example, field "A" and picked address
-						// "B" give "A,B". An empty field gives just "B".
-						if (email_id.toString().equalsIgnoreCase("")) {
-							email_id.append(reciever.getText().toString());
-						}
-						if (email_id.length() > 0) {
+						// Each join starts from what the field shows now, so the user's edits are
+						// kept. For example, field "A" and picked address "B" give "A,B". An empty
+						// field gives just "B".
+						email_id.setLength(0);
+						email_id.append(reciever.getText().toString());
+						if (email_id.length() > 0 && email != null) {
 							email_id.append("," + email);
-						} else {
+						} else if (email != null) {
 							email_id.append(email);
 						}
 

@@ -92,7 +92,7 @@ public class AccountTest extends AppRun {
 		LoginActivity login = open(LoginActivity.class);
 		click(login, R.id.forgotpassword);
 		ForgotPassword forgot = follow(login, ForgotPassword.class);
-		for (String bad : new String[] { "", "anna.example.org", "1anna@example.org", "anna@example" }) {
+		for (String bad : new String[] { "", "anna.example.org", "anna@example" }) {
 			type(forgot, R.id.email, bad);
 			click(forgot, R.id.forgot);
 			assertEquals(bad, "Ungültiges E-Mail Format", alert());

@@ -44,12 +44,12 @@ public class LeagueTest extends AppRun {
 		pickContact(create, R.id.getmailids, 1);
 		pickContact(create, R.id.getmailids, 2);
 		assertEquals("bernd@example.org,carla@example.org", text(create, R.id.emailids));
-		type(create, R.id.leaguename, "Grüne Wiese");
+		type(create, R.id.leaguename, "Grüne Wiese & Co");
 		click(create, R.id.createleague);
 		expectAlert("League created successfully, 1 invitations sent.");
 		assertFalse(BillingHelper.latestPurchase.isPurchased());
 		assertEquals("blf_in_app_purchase", BillingHelper.latestPurchase.productId);
-		assertEquals("Grüne Wiese", call(ServerURLs.getRankLeague + "?uid=2").getString("league_name"));
+		assertEquals("Grüne Wiese & Co", call(ServerURLs.getRankLeague + "?uid=2").getString("league_name"));
 	}
 
 	@Test
@@ -67,7 +67,7 @@ public class LeagueTest extends AppRun {
 		open(GetLeague.class);
 		answerInvitation(AlertDialog.BUTTON_NEUTRAL, "Die Einladung ist jetzt ausstehend");
 		open(GetLeague.class);
-		answerInvitation(AlertDialog.BUTTON_NEUTRAL, "Einladung noch ausstehend\"");
+		answerInvitation(AlertDialog.BUTTON_NEUTRAL, "Einladung noch ausstehend");
 	}
 
 	/** Answers the open GetLeague's dialog for the invitation to "Die Liga" with the button. */

@@ -34,11 +34,14 @@ public class ScreensTest extends AppRun {
 
 	@Test
 	public void sendEmailJoinsPickedAddresses() throws Exception {
-		Contacts.register(new String[] { "Bernd", "bernd@example.org" }, new String[] { "Carla", "carla@example.org" });
+		Contacts.register(new String[] { "Bernd", "bernd@example.org" }, new String[] { "Carla", "carla@example.org" },
+				new String[] { "Dora", null });
 		SendEmail send = open(SendEmail.class);
 		type(send, R.id.toaddress, "anna@example.org");
 		LeagueTest.pickContact(send, R.id.toaddress, 1);
 		LeagueTest.pickContact(send, R.id.toaddress, 2);
+		assertEquals("anna@example.org,bernd@example.org,carla@example.org", text(send, R.id.toaddress));
+		LeagueTest.pickContact(send, R.id.toaddress, 3);
 		assertEquals("anna@example.org,bernd@example.org,carla@example.org", text(send, R.id.toaddress));
 	}
 

@@ -96,9 +96,11 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	}
 
 	public Cursor deleteAll() {
-		String deleteQuery = "Delete FROM useraccounts";
+		String deleteQuery = "Delete FROM userinfo";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor c = db.rawQuery(deleteQuery, null);
+		// a raw query runs when its cursor is first moved
+		c.moveToFirst();
 		return c;
 	}
 
