@@ -134,9 +134,9 @@ public class Formation extends Activity {
 				}
 			}
 			if (Team.spielerModelList.get(i).getPosname().equals("TOR")) {
-				// Counts 0 and 1 pass, so a third goalkeeper triggers the alert. The name is still
+				// Only count 0 passes, so a second goalkeeper triggers the alert. The name is still
 				// written, so the last goalkeeper read wins.
-				if (TORCount <= 1) {
+				if (TORCount <= 0) {
 					TORCount++;
 				}
 				else {
@@ -144,14 +144,14 @@ public class Formation extends Activity {
 					showAlert("Es kann nur ein (1) TOR Spieler gekauft werden");
 				}
 				TextView textView = (TextView) findViewById(R.id.torname);
-				// This takes the second word of the name, so the name needs at least one space.
-				textView.setText(Team.spielerModelList.get(i).getPname()
-						.split(" ")[1]);
+				// This takes the second word of the name, or the whole name when it is one word.
+				String[] torName = Team.spielerModelList.get(i).getPname().split(" ");
+				textView.setText(torName[torName.length > 1 ? 1 : 0]);
 			}
 			if (Team.spielerModelList.get(i).getPosname().equals("MIT")) {
-				// Counts 0 to 5 pass, so up to six midfielders are placed. The count is raised
+				// Counts 0 to 4 pass, so up to five midfielders are placed. The count is raised
 				// only after the view is added.
-				if (MITCount <= 5) {
+				if (MITCount <= 4) {
 					Log.e("pos name", Team.spielerModelList.get(i).getPosname());
 					View v = (View) getLayoutInflater().inflate(
 							R.layout.formationitem, null);
@@ -187,8 +187,8 @@ public class Formation extends Activity {
 				}
 			}
 			if (Team.spielerModelList.get(i).getPosname().equals("STU")) {
-				// Same limit as midfield: counts 0 to 5 pass, so up to six forwards are placed.
-				if (STUCount <= 5) {
+				// Same limit as midfield: counts 0 to 4 pass, so up to five forwards are placed.
+				if (STUCount <= 4) {
 					Log.e("pos name", Team.spielerModelList.get(i).getPosname());
 					View v = (View) getLayoutInflater().inflate(
 							R.layout.formationitem, null);
@@ -230,6 +230,7 @@ public class Formation extends Activity {
 		// shown.
 		if(wrongFormation){
 			goalkeeper.setVisibility(View.INVISIBLE);
+			findViewById(R.id.torname).setVisibility(View.INVISIBLE);
 			defenderLayout.removeAllViews();
 			 midLayout.removeAllViews();
 			 forwardLayout.removeAllViews();
@@ -240,8 +241,9 @@ public class Formation extends Activity {
 	public void onResume() {
 
 		super.onResume();
-		// This runs on every resume, so the labels also refresh after returning from the logo
-		// picker. With no login row, they keep their old text.
+		// This runs on every resume, so the logo and labels also refresh after returning from the
+		// logo picker. With no login row, the labels keep their old text.
+		logo.setBackgroundResource(Logos.logos[getSharedPreferences(Logos.KEY, 0).getInt(Logos.POSITION, 0)]);
 		SQLiteHelper sqLiteHelper = new SQLiteHelper(this);
 		Cursor cc = sqLiteHelper.getUserLoginInfo();
 		cc.moveToFirst();
@@ -260,6 +262,8 @@ public class Formation extends Activity {
 				punkte_text.setVisibility(View.GONE);
 			}
 		}
+		cc.close();
+		sqLiteHelper.close();
 	}
 
 	/**

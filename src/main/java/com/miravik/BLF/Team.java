@@ -97,6 +97,8 @@ public class Team extends Activity implements AdapterView.OnItemClickListener, V
 							.getColumnIndex("balance"))) / 1000000).replace(
 							".", ".")+" Mio");
 		}
+		c.close();
+		sql.close();
 		logo = (ImageView) findViewById(R.id.logo);
 		SharedPreferences sharedPreferences = getSharedPreferences(Logos.KEY, 0);
 		// Logos stores the chosen index here. The default 0 picks the first logo, and the value
@@ -133,6 +135,8 @@ public class Team extends Activity implements AdapterView.OnItemClickListener, V
 			playerName.setText(c.getString(c.getColumnIndex("name")));
 			punkte_text.setText(c.getString(c.getColumnIndex("totalpoints")));
 		}
+		c.close();
+		sql.close();
 		// The dialog from onCreate is reused; a new one is shown only when none exists.
 		if (dialog == null) {
 			dialog = MyProgressDialog.show(Team.this, null, null);
@@ -232,6 +236,8 @@ public class Team extends Activity implements AdapterView.OnItemClickListener, V
 				Log.e("strUrl", strUrl);
 				String strUrl1 = ServerURLs.getCaptain + "?uid="
 						+ c.getString(c.getColumnIndex("uid"));				
+				c.close();
+				sql.close();
 				response = UrltoValue.getValuefromUrl(strUrl);
 				captainResponse = UrltoValue.getValuefromUrl(strUrl1);
 			} catch (Exception e) {

@@ -97,6 +97,8 @@ public class TeamDetail extends Activity implements View.OnClickListener {
 				+ df.format(Double.parseDouble(c.getString(c
 						.getColumnIndex("balance"))) / 1000000).replace(".",
 						",")+ " Mio");
+		c.close();
+		sql.close();
 		position = (MyTextView) findViewById(R.id.position);
 		red = (MyTextView) findViewById(R.id.red);
 		yellow = (MyTextView) findViewById(R.id.yellow);
@@ -137,6 +139,8 @@ public class TeamDetail extends Activity implements View.OnClickListener {
 							.getColumnIndex("balance"))) / 1000000).replace(
 							".", ".")+" Mio");
 		}
+		c1.close();
+		sqlite.close();
 		// pick the jersey matching the player's club
 		for (int i = 0; i < Global.imageNames.length; i++) {
 			Log.e("team",
@@ -186,6 +190,8 @@ public class TeamDetail extends Activity implements View.OnClickListener {
 			playerName.setText(getIntent().getStringExtra("playername"));
 			name.setText(c.getString(c.getColumnIndex("name")));
 		}
+		c.close();
+		sql.close();
 	}
 
 	/**
@@ -205,6 +211,8 @@ public class TeamDetail extends Activity implements View.OnClickListener {
 				c.moveToFirst();
 				String strUrl = ServerURLs.SellPlayer + "?uid="
 						+ c.getString(c.getColumnIndex("uid")) + "&p_id=" + pid;
+				c.close();
+				sql.close();
 				Log.e("strUrl", strUrl);
 				response = UrltoValue.getValuefromUrl(strUrl);
 			} catch (Exception e) {
@@ -262,6 +270,7 @@ public class TeamDetail extends Activity implements View.OnClickListener {
 		String uid = c.getString(c.getColumnIndex("uid"));
 		String teamwertPrice = c.getString(c.getColumnIndex("teamworth"));
 		String budgetPrice = c.getString(c.getColumnIndex("balance"));
+		c.close();
 
 		// Example: 50000000 minus 2500000 is stored as "4.75E7", since Double.toString switches to
 		// exponent form from 10^7 up. parseDouble reads that back.
@@ -275,6 +284,7 @@ public class TeamDetail extends Activity implements View.OnClickListener {
 
 		int update = sql.UpdateUserDetails(uid, newteamwertPrice,
 				newbudgetPrice);
+		sql.close();
 		if (update == 1) {
 			DecimalFormat df = new DecimalFormat("##.#");
 			teamwert.setText("Teamwert "
@@ -303,6 +313,8 @@ public class TeamDetail extends Activity implements View.OnClickListener {
 				c.moveToFirst();
 				String strUrl = ServerURLs.captain + "?uid="
 						+ c.getString(c.getColumnIndex("uid")) + "&p_id=" + pid;
+				c.close();
+				sql.close();
 				Log.e("strUrl", strUrl);
 				response = UrltoValue.getValuefromUrl(strUrl);
 				JSONObject json = new JSONObject(response);

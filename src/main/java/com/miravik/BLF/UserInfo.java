@@ -93,6 +93,8 @@ public class UserInfo extends Activity implements View.OnClickListener{
 			punkte.setText(cursor.getString(cursor.getColumnIndex("totalpoints")));
 
 		}
+		cursor.close();
+		sql.close();
 
 
 	}
@@ -111,6 +113,8 @@ public class UserInfo extends Activity implements View.OnClickListener{
 			teamName.setText(cursor.getString(cursor.getColumnIndex("teamname")));
 			playerName.setText(cursor.getString(cursor.getColumnIndex("name")));
 		}
+		cursor.close();
+		sql.close();
 	}
 	@Override
 	public void onClick(View v) {
@@ -159,6 +163,8 @@ public class UserInfo extends Activity implements View.OnClickListener{
 				cursor.moveToFirst();
 				
 				String strUrl = ServerURLs.getRankLeague+"?uid="+cursor.getString(cursor.getColumnIndex("uid"));
+				cursor.close();
+				sql.close();
 
 				Log.e("strUrl", strUrl);
 

@@ -29,7 +29,7 @@ public class UserInfoFormation extends Activity{
 	AlertDialog alertDialog;
 	/**
 	 * The Count fields hold players placed so far per position. The Check fields are counted from
-	 * Team.spielerModelList.
+	 * UserInfoTeam.spielerModelList.
 	 */
 	int ABWCount=0,TORCount=0,STUCount=0,MITCount=0;
 	int ABWCountCheck=0,TORCountCheck=0,STUCountCheck=0,MITCountCheck=0;
@@ -71,16 +71,16 @@ public class UserInfoFormation extends Activity{
 		});
 
 
-		// Counts come from Team.spielerModelList, not the list drawn below. The MIT and STU counts
-		// decide whether items in those rows get margins.
-		for(int i=0;i<Team.spielerModelList.size();i++) {
-			if(Team.spielerModelList.get(i).getPosname().equals("ABW")) {
+		// Counts come from the list drawn below. The MIT and STU counts decide whether items in
+		// those rows get margins.
+		for(int i=0;i<UserInfoTeam.spielerModelList.size();i++) {
+			if(UserInfoTeam.spielerModelList.get(i).getPosname().equals("ABW")) {
 				ABWCountCheck++;
 			}
-			if(Team.spielerModelList.get(i).getPosname().equals("MIT")) {
+			if(UserInfoTeam.spielerModelList.get(i).getPosname().equals("MIT")) {
 				MITCountCheck++;
 			}
-			if(Team.spielerModelList.get(i).getPosname().equals("STU")) {
+			if(UserInfoTeam.spielerModelList.get(i).getPosname().equals("STU")) {
 				STUCountCheck++;
 			}
 		}
@@ -130,23 +130,24 @@ public class UserInfoFormation extends Activity{
 			}
 			if(UserInfoTeam.spielerModelList.get(i).getPosname().equals("TOR")) {
 
-				// Two goalkeepers pass this check and a third marks the formation wrong. torname
-				// is set for every TOR player, so the last one wins. The name needs at least two
-				// words, or the index 1 throws.
-				if(TORCount <= 1) {
+				// One goalkeeper passes this check and a second marks the formation wrong. torname
+				// is set for every TOR player, so the last one wins. It shows the second word of
+				// the name, or the whole name when it is one word.
+				if(TORCount <= 0) {
 					TORCount++;
 				} else {
 					wrongFormation = true;
 					showAlert("Es kann nur ein (1) TOR Spieler gekauft werden");
 				}
 				TextView torname = (TextView)findViewById(R.id.torname);
-				torname.setText(UserInfoTeam.spielerModelList.get(i).getPname().split(" ")[1]);
+				String[] torName = UserInfoTeam.spielerModelList.get(i).getPname().split(" ");
+				torname.setText(torName[torName.length > 1 ? 1 : 0]);
 			}
 			if(UserInfoTeam.spielerModelList.get(i).getPosname().equals("MIT")) {
 
-				// Up to six midfielders are placed. Margins apply only when Team.spielerModelList
-				// has fewer than four of them.
-				if(MITCount <= 5) {
+				// Up to five midfielders are placed. Margins apply only when the team has fewer
+				// than four of them.
+				if(MITCount <= 4) {
 					Log.e("pos name", UserInfoTeam.spielerModelList.get(i).getPosname());
 
 					View v = getLayoutInflater().inflate(R.layout.formationitem, null);
@@ -183,7 +184,7 @@ public class UserInfoFormation extends Activity{
 			if(UserInfoTeam.spielerModelList.get(i).getPosname().equals("STU")) {
 
 				// Same rules as the midfield row, applied to forwards.
-				if(STUCount <= 5) {
+				if(STUCount <= 4) {
 					Log.e("pos name", UserInfoTeam.spielerModelList.get(i).getPosname());
 
 					View v = getLayoutInflater().inflate(R.layout.formationitem, null);
@@ -221,6 +222,7 @@ public class UserInfoFormation extends Activity{
 		// is shown.
 		if(wrongFormation) {
 			goalkeeper.setVisibility(View.INVISIBLE);
+			findViewById(R.id.torname).setVisibility(View.INVISIBLE);
 			defenderLayout.removeAllViews();
 			midLayout.removeAllViews();
 			forwardLayout.removeAllViews();
@@ -231,6 +233,8 @@ public class UserInfoFormation extends Activity{
 	@Override
 	public void onResume() {
 		super.onResume();
+		// The logo is read on every resume, so a choice made in the logo picker shows on return.
+		logo.setBackgroundResource(Logos.logos[getSharedPreferences(Logos.KEY, MODE_PRIVATE).getInt(Logos.POSITION, 0)]);
 		SQLiteHelper sql = new SQLiteHelper(UserInfoFormation.this);
 		Cursor cursor = sql.getUserLoginInfo();
 		cursor.moveToFirst();
@@ -247,6 +251,8 @@ public class UserInfoFormation extends Activity{
 				punkte_text.setVisibility(View.GONE);
 			}
 		}
+		cursor.close();
+		sql.close();
 
 	}
 

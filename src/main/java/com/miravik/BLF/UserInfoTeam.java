@@ -76,6 +76,8 @@ public class UserInfoTeam extends Activity implements AdapterView.OnItemClickLis
         
 		final Cursor c = helper.getUserLoginInfo();
 		c.moveToFirst();
+		c.close();
+		helper.close();
 		
 		logo = (ImageView) findViewById(R.id.logo);
 		
@@ -119,6 +121,8 @@ public class UserInfoTeam extends Activity implements AdapterView.OnItemClickLis
 			punkte_text.setText(c.getString(c.getColumnIndex("totalpoints")));
 
 		}
+		c.close();
+		helper.close();
 	}
 
 	@Override
@@ -240,6 +244,8 @@ public class UserInfoTeam extends Activity implements AdapterView.OnItemClickLis
 
 				String strUrl1 = ServerURLs.getCaptain + "?uid="
 						+ c.getString(c.getColumnIndex("uid"));
+				c.close();
+				helper.close();
 
 				response = UrltoValue.getValuefromUrl(strUrl);
 				captainResponse = UrltoValue.getValuefromUrl(strUrl1);
@@ -307,13 +313,16 @@ public class UserInfoTeam extends Activity implements AdapterView.OnItemClickLis
 					
 					// The captain id must be set before the adapter is attached, because getView
 					// compares every row against it.
+					// With no captain set the server answers an error, and no row is highlighted.
 					JSONObject captainjsonObject = new JSONObject(captainResponse);
-					JSONArray captainjsonArray = captainjsonObject
-							.getJSONArray("captain_info");
-					// Only the first captain entry is used. An empty array throws JSONException,
-					// so no adapter is set.
-					JSONObject captainObj = captainjsonArray.getJSONObject(0);
-					p_id = captainObj.getString("p_id");
+					if (!captainjsonObject.has("error")) {
+						JSONArray captainjsonArray = captainjsonObject
+								.getJSONArray("captain_info");
+						// Only the first captain entry is used. An empty array throws JSONException,
+						// so no adapter is set.
+						JSONObject captainObj = captainjsonArray.getJSONObject(0);
+						p_id = captainObj.getString("p_id");
+					}
 					adapter = new FetchAdapter();
 					listView.setAdapter(adapter);
 				}

@@ -60,6 +60,13 @@ public class RankingTest extends AppRun {
 	}
 
 	@Test
+	public void aTeamWithoutACaptainIsListed() throws Exception {
+		buy(loggedInUser(), 1, 4, 6);
+		UserInfoTeam team = open(UserInfoTeam.class);
+		assertEquals(3, list(team, R.id.listview).getAdapter().getCount());
+	}
+
+	@Test
 	public void privateLeagueCheckExplainsOrOffersTheLeagueDialog() throws Exception {
 		String uid = loggedInUser();
 		UserInfo info = fromHome(R.id.topbutton, UserInfo.class);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.miravik.footballapp.model.SpielerModel;
 import com.miravik.footballapp.utils.ServerURLs;
 
 import org.junit.Test;
@@ -89,6 +90,19 @@ public class TeamTest extends AppRun {
 		assertEquals(2, ((LinearLayout) formation.findViewById(R.id.forwardlayout)).getChildCount());
 		assertEquals("Zieler", text(formation, R.id.torname));
 		assertNull(alert());
+	}
+
+	@Test
+	public void aOneWordGoalkeeperIsNamedInBothFormations() throws Exception {
+		SpielerModel keeper = new SpielerModel();
+		keeper.setPosname("TOR");
+		keeper.setPname("Weverton");
+		Team.spielerModelList.clear();
+		Team.spielerModelList.add(keeper);
+		UserInfoTeam.spielerModelList.clear();
+		UserInfoTeam.spielerModelList.add(keeper);
+		assertEquals("Weverton", text(open(Formation.class), R.id.torname));
+		assertEquals("Weverton", text(open(UserInfoFormation.class), R.id.torname));
 	}
 
 	@Test
