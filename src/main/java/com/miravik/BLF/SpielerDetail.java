@@ -108,6 +108,8 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 									.getColumnIndex("balance"))) / 1000000)
 							.replace(".", ".") + " Mio");
 		}
+		c.close();
+		sql.close();
 
 		for (int i = 0; i < Global.imageNames.length; i++) {
 
@@ -162,6 +164,8 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 				dialog = MyProgressDialog.show(this, null, null);
 				new PlayersAsync().execute("");
 			}
+			c.close();
+			sql.close();
 		} else {
 			showAlert("Bitte prüfe deine Internetverbindung");
 		}
@@ -176,6 +180,7 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 		uid = c.getString(c.getColumnIndex("uid"));
 		teamwertPrice = c.getString(c.getColumnIndex("teamworth"));
 		budgetPrice = c.getString(c.getColumnIndex("balance"));
+		c.close();
 
 		String newTeamWert = ""
 				+ (Double.parseDouble(teamwertPrice) + Double
@@ -184,6 +189,7 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 				+ (Double.parseDouble(budgetPrice) - Double
 						.parseDouble(spielerPrice));
 		 int result = sql.UpdateUserDetails(uid, newTeamWert, newBudget);
+		sql.close();
 
 		if (result == 1) {
 			DecimalFormat fmt = new DecimalFormat("##.#");
@@ -265,6 +271,8 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 				String strUrl = ServerURLs.BuyPlayer + "?uid="
 						+ c.getString(c.getColumnIndex("uid")) + "&p_id="
 						+ pid + "&first_run=yes";
+				c.close();
+				helper.close();
 				Log.e("strUrl", strUrl);
 				response = UrltoValue.getValuefromUrl(strUrl);
 				Log.e("response", response);
@@ -379,6 +387,8 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 				String strUrl = ServerURLs.BuyPlayer + "?uid="
 						+ c.getString(c.getColumnIndex("uid")) + "&p_id="
 						+ pid;
+				c.close();
+				helper.close();
 				Log.e("strUrl", strUrl);
 				response = UrltoValue.getValuefromUrl(strUrl);
 				Log.d("response", response);
@@ -492,6 +502,8 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 
 				String strUrl1 = ServerURLs.getCaptain + "?uid="
 						+ c.getString(c.getColumnIndex("uid"));
+				c.close();
+				helper.close();
 
 				response = UrltoValue.getValuefromUrl(strUrl);
 				captainResponse = UrltoValue.getValuefromUrl(strUrl1);
@@ -516,8 +528,10 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 
 			if (catchResponse == -1) {
+				dialog.dismiss();
 				showAlert("Bitte prüfe deine Internetverbindung");
 			} else if (catchResponse == -2) {
+				dialog.dismiss();
 				showAlert("Bitte prüfe deine Internetverbindung");
 			} else {
 				try {
@@ -567,6 +581,11 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 							DoInBack doInBack = new DoInBack();
 							doInBack.execute();
 						}
+						else
+						{
+							dialog.dismiss();
+							showAlert(error);
+						}
 
 					}
 
@@ -595,9 +614,11 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1:
-			 dialog = MyProgressDialog.show(SpielerDetail.this, null, null);
-			DoInBack doInBack = new DoInBack();
-			doInBack.execute();
+			// after a login the purchase goes on through the formation check; Back cancels it
+			if (!data.getStringExtra("from").equals("back")) {
+				dialog = MyProgressDialog.show(SpielerDetail.this, null, null);
+				new PlayersAsync().execute("");
+			}
 			break;
 		}
 

@@ -31,6 +31,7 @@ import java.math.BigDecimal;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -64,8 +65,8 @@ public class Spielers extends Activity implements OnItemClickListener, OnClickLi
 	
 	FetchAdapter adapter;
 	/**
-	 * Keys compare as plain strings, so numeric fields order by characters: score "100" comes
-	 * before "20".
+	 * Team keys compare as plain strings; score and price keys compare by their number, so score
+	 * "20" comes before "100".
 	 */
 	Map<String, String[]> treeMap;
 	/**
@@ -469,7 +470,7 @@ void sortTheList(int pos)
 			
 			if (pos != 2)
 			{
-		   	 // Example: a second "Köln" at index 7 is stored as "Köln7", which sorts after "Köln".
+		   	 // Example: a second "Köln" at index 7 is stored as "Köln#7", which sorts after "Köln".
 		   	 if (hashMap.containsKey(typeName)){
 	   		  
 	   		  // duplicate key: make it unique with the list index
@@ -485,7 +486,7 @@ void sortTheList(int pos)
 	   		  	array[10] = spielerModelList.get(i).getRed();
 	   		  	array[11] = spielerModelList.get(i).getYellow();
 	   		   
-	   		  hashMap.put (typeName+i, array);
+	   		  hashMap.put (typeName+"#"+i, array);
 		   	 }
 	   	 
    	 else {
@@ -527,9 +528,15 @@ void sortTheList(int pos)
 
 	if (pos != 2)
 	{
-		// TreeMap orders keys by String.compareTo, which is case-sensitive and compares char by
-		// char.
-		treeMap = new TreeMap<String, String[]>(hashMap);
+		// Team keys order by String.compareTo, which is case-sensitive and compares char by char.
+		// Score and price keys order by the number before any "#index" suffix.
+		treeMap = new TreeMap<String, String[]>(pos == 0 ? null : new Comparator<String>() {
+			public int compare(String a, String b) {
+				int byNumber = Double.compare(Double.parseDouble(a.split("#")[0]), Double.parseDouble(b.split("#")[0]));
+				return byNumber != 0 ? byNumber : a.compareTo(b);
+			}
+		});
+		treeMap.putAll(hashMap);
 		Log.e("treemap.size()", treeMap.size()+"");
 		mapKeys = new ArrayList<String>(treeMap.keySet());
 		listView.invalidate();

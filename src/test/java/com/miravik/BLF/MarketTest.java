@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
+import com.miravik.footballapp.helpers.SQLiteHelper;
 import com.miravik.footballapp.utils.ServerURLs;
+import com.miravik.stub.GameServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MarketTest extends AppRun {
@@ -50,11 +54,14 @@ public class MarketTest extends AppRun {
 		assertEquals("B04", rowText(list, 0, R.id.team));
 		assertEquals("BVB", rowText(list, 1, R.id.team));
 		sortBy(spielers, 1);
-		assertEquals("109", rowText(list, 0, R.id.points));
+		assertEquals("005", rowText(list, 0, R.id.points));
+		assertEquals("008", rowText(list, 1, R.id.points));
+		assertEquals("142", rowText(list, 38, R.id.points));
 		sortBy(spielers, 3);
-		assertEquals("10.1", rowText(list, 0, R.id.price));
+		assertEquals("2.0", rowText(list, 0, R.id.price));
+		assertEquals("55.0", rowText(list, 38, R.id.price));
 		clickRow(list, 0);
-		assertEquals("10.1 M", text(follow(spielers, SpielerDetail.class), R.id.zeitwert));
+		assertEquals("2 M", text(follow(spielers, SpielerDetail.class), R.id.zeitwert));
 
 		sortBy(spielers, 2);
 		sortBy(spielers, 2);
@@ -66,6 +73,12 @@ public class MarketTest extends AppRun {
 		SpielerDetail detail = follow(spielers, SpielerDetail.class);
 		assertEquals("Lukas Pieper", text(detail, R.id.playername));
 		assertEquals("5.2 M", text(detail, R.id.zeitwert));
+
+		// a repeated score keyed with its index ("6" at index 4) must not replace score 64
+		spielers.spielerModelList.get(2).setScore("6");
+		spielers.spielerModelList.get(4).setScore("6");
+		sortBy(spielers, 1);
+		assertEquals(39, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -85,8 +98,25 @@ public class MarketTest extends AppRun {
 		assertEquals("Anmelden um fortzufahren", shadowOf(prompt).getMessage().toString());
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
-		assertEquals(LoginActivity.class.getName(),
-				shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		Intent login = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		shadowOf(detail).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("from", "back"));
+		assertNull(detail.dialog);
+	}
+
+	@Test
+	public void aFailedSquadRequestIsReportedAndClosesTheSpinner() throws Exception {
+		new SQLiteHelper(RuntimeEnvironment.getApplication()).insertUserLoginInfo("1", "99", "gone", "100000000", "0", "0",
+				"0", "gone Elf", "0");
+		SpielerDetail detail = detail(4);
+		click(detail, R.id.buyplayer);
+		expectAlert("User not found");
+		assertFalse(detail.dialog.isShowing());
+
+		GameServer.store = null;
+		click(detail, R.id.buyplayer);
+		expectAlert("Bitte prüfe deine Internetverbindung");
+		assertFalse(detail.dialog.isShowing());
 	}
 
 	@Test
