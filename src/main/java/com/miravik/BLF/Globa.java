@@ -78,6 +78,8 @@ public class Globa extends Activity implements AdapterView.OnItemClickListener{
 			teamName.setText(c.getString(c.getColumnIndex("teamname")));
 			playerName.setText(c.getString(c.getColumnIndex("name")));
 		}
+		c.close();
+		sql.close();
 
 		SharedPreferences sharedPreferences=getSharedPreferences(Logos.KEY, 0);
 		// The index saved by Logos picks the logo. It falls back to 0 when nothing was stored.
@@ -130,6 +132,8 @@ public class Globa extends Activity implements AdapterView.OnItemClickListener{
 				SQLiteHelper sql = new SQLiteHelper(Globa.this);
 				Cursor c = sql.getUserLoginInfo();
 				c.moveToFirst();
+				c.close();
+				sql.close();
 				String strUrl = ServerURLs.getRankersSeason;
 				Log.e("strUrl",strUrl);
 				response = UrltoValue.getValuefromUrl(strUrl);

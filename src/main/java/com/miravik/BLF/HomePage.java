@@ -93,6 +93,8 @@ public class HomePage extends Activity implements View.OnClickListener
 			weekPoints.setText("Wochenpunkte "+ c.getString(c.getColumnIndex("weekpoints")));
 			monthPoints.setText("Monatspunkte "+ c.getString(c.getColumnIndex("monthpoints")));
 		}
+		c.close();
+		sql.close();
 		logo = (ImageView)findViewById(R.id.logo);
 		SharedPreferences sharedPreferences=getSharedPreferences(Logos.KEY, 0);
 		int pos=sharedPreferences.getInt(Logos.POSITION, 0);
@@ -152,6 +154,8 @@ public class HomePage extends Activity implements View.OnClickListener
 			teamName.setText(c.getString(c.getColumnIndex("teamname")));
 			playerName.setText(c.getString(c.getColumnIndex("name")));
 		}
+		c.close();
+		sql.close();
 		logo = (ImageView)findViewById(R.id.logo);
 		SharedPreferences sharedPreferences=getSharedPreferences(Logos.KEY, 0);
 		int pos=sharedPreferences.getInt(Logos.POSITION, 0);
@@ -176,6 +180,8 @@ public class HomePage extends Activity implements View.OnClickListener
 				in.putExtra("from", "home");
 				startActivity(in);
 			}
+			c.close();
+			sql.close();
 		}
 		if(v.equals(spieler))
 		{
@@ -225,6 +231,8 @@ public class HomePage extends Activity implements View.OnClickListener
 				Intent in = new Intent(HomePage.this, UserInfo.class);
 				startActivity(in);
 			}
+			c.close();
+			sql.close();
 		}
 
 	}

@@ -82,9 +82,10 @@ public class RssActivity extends ListActivity implements AdapterView.OnItemClick
 		public void BackgroundTask() {
 			try {
 				// If the fetch throws, jobs keeps its earlier value, which is the empty list from
-				// onCreate on the first load.
+				// onCreate on the first load, and response is cleared so UIUpdate says so.
 				jobs = RssReader.getLatestRssFeed();
 			} catch (Exception e) {
+				response = null;
 				Log.e("RSS ERROR", "Error loading RSS Feed Stream >> "
 						+ e.getMessage() + " //" + e.toString());
 
@@ -96,6 +97,9 @@ public class RssActivity extends ListActivity implements AdapterView.OnItemClick
 		public void UIUpdate() {
 
 			try {
+				if (response == null) {
+					showAlert("Bitte prüfe deine Internetverbindung");
+				}
 				adapter = new RssListAdapter(RssActivity.this, jobs);
 				setListAdapter(adapter);
 				// The listener is attached only after the adapter is set, so a clicked position
@@ -150,12 +154,14 @@ public class RssActivity extends ListActivity implements AdapterView.OnItemClick
 					showAlert("Bitte prüfe deine Internetverbindung");
 				} else {
 					// This parse runs only when the request did not throw. An "error" body other
-					// than "No Players found" closes the dialog without an alert.
+					// than "No Players found" is shown as the server wrote it.
 					JSONObject jsonObject = new JSONObject(response);
 					if (jsonObject.has("error")) {
 						if (jsonObject.getString("error").equals(
 								"No Players found")) {
 							showAlert("Keine Spieler gefunden");
+						} else {
+							showAlert(jsonObject.getString("error"));
 						}
 					} else {
 						Intent in = new Intent(RssActivity.this,

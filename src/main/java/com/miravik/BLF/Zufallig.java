@@ -77,6 +77,8 @@ public class Zufallig extends Activity {
 
 				String strUrl = ServerURLs.getRankCompetation + "?uid="
 						+ c.getString(c.getColumnIndex("uid"));
+				c.close();
+				helper.close();
 				Log.e("strUrl", strUrl);
 
 				response = UrltoValue.getValuefromUrl(strUrl);
