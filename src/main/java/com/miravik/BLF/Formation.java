@@ -55,7 +55,7 @@ public class Formation extends Activity {
 		
 		// The stored logo index defaults to 0 and indexes Logos.logos, so it must stay within that
 		// array.
-		SharedPreferences prefs = getSharedPreferences(Logos.KEY, 0);
+		SharedPreferences prefs = getSharedPreferences(Logos.KEY, MODE_PRIVATE);
 		int pos = prefs.getInt(Logos.POSITION, 0);
 		
 		logo.setBackgroundResource(Logos.logos[pos]);
@@ -243,7 +243,7 @@ public class Formation extends Activity {
 		super.onResume();
 		// This runs on every resume, so the logo and labels also refresh after returning from the
 		// logo picker. With no login row, the labels keep their old text.
-		logo.setBackgroundResource(Logos.logos[getSharedPreferences(Logos.KEY, 0).getInt(Logos.POSITION, 0)]);
+		logo.setBackgroundResource(Logos.logos[getSharedPreferences(Logos.KEY, MODE_PRIVATE).getInt(Logos.POSITION, 0)]);
 		SQLiteHelper sqLiteHelper = new SQLiteHelper(this);
 		Cursor cc = sqLiteHelper.getUserLoginInfo();
 		cc.moveToFirst();

@@ -81,7 +81,7 @@ public class Globa extends Activity implements AdapterView.OnItemClickListener{
 		c.close();
 		sql.close();
 
-		SharedPreferences sharedPreferences=getSharedPreferences(Logos.KEY, 0);
+		SharedPreferences sharedPreferences=getSharedPreferences(Logos.KEY, MODE_PRIVATE);
 		// The index saved by Logos picks the logo. It falls back to 0 when nothing was stored.
 		int pos=sharedPreferences.getInt(Logos.POSITION, 0);
 

@@ -96,7 +96,7 @@ public class HomePage extends Activity implements View.OnClickListener
 		c.close();
 		sql.close();
 		logo = (ImageView)findViewById(R.id.logo);
-		SharedPreferences sharedPreferences=getSharedPreferences(Logos.KEY, 0);
+		SharedPreferences sharedPreferences=getSharedPreferences(Logos.KEY, MODE_PRIVATE);
 		int pos=sharedPreferences.getInt(Logos.POSITION, 0);
 
 		logo.setBackgroundResource(Logos.logos[pos]);
@@ -157,7 +157,7 @@ public class HomePage extends Activity implements View.OnClickListener
 		c.close();
 		sql.close();
 		logo = (ImageView)findViewById(R.id.logo);
-		SharedPreferences sharedPreferences=getSharedPreferences(Logos.KEY, 0);
+		SharedPreferences sharedPreferences=getSharedPreferences(Logos.KEY, MODE_PRIVATE);
 		int pos=sharedPreferences.getInt(Logos.POSITION, 0);
 
 		logo.setBackgroundResource(Logos.logos[pos]);
@@ -264,7 +264,7 @@ public class HomePage extends Activity implements View.OnClickListener
 			break;
 
 		case 2:
-			SharedPreferences sharedPreferences=getSharedPreferences(Logos.KEY, 0);
+			SharedPreferences sharedPreferences=getSharedPreferences(Logos.KEY, MODE_PRIVATE);
 			int pos=sharedPreferences.getInt(Logos.POSITION, 0);
 			logo.setBackgroundResource(Logos.logos[pos]);
 			break;

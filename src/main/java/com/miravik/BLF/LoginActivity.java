@@ -264,7 +264,7 @@ long catchResponse;
 					
 					Intent in = new Intent();
 					in.putExtra("from", "login");
-					setResult(-1,in);
+					setResult(RESULT_OK,in);
 					finish();
 
 				}
@@ -341,7 +341,7 @@ public void onBackPressed() {
 	
 		Intent in = new Intent();
 		in.putExtra("from", "back");
-		setResult(-1,in);
+		setResult(RESULT_OK,in);
 		finish();
 	
 }

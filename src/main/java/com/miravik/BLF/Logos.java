@@ -29,12 +29,12 @@ protected void onCreate(Bundle savedInstanceState) {
 }
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-SharedPreferences preferences = getSharedPreferences(KEY, 0);
+SharedPreferences preferences = getSharedPreferences(KEY, MODE_PRIVATE);
 SharedPreferences.Editor editor =preferences.edit();
 editor.putInt(POSITION, pos);
 editor.commit();
 Intent in = new Intent();
-setResult(-1,in);
+setResult(RESULT_OK,in);
 finish();
 	
 }

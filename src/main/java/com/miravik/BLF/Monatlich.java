@@ -12,7 +12,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.monatlich);
 	logo = (ImageView)findViewById(R.id.logo);
-	SharedPreferences sharedPreferences = getSharedPreferences(Logos.KEY, 0);
+	SharedPreferences sharedPreferences = getSharedPreferences(Logos.KEY, MODE_PRIVATE);
 	int pos = sharedPreferences.getInt(Logos.POSITION, 0);
 	logo.setBackgroundResource(Logos.logos[pos]);
 }

@@ -40,7 +40,7 @@ public class Privat extends Activity {
         
           alertDialog =new AlertDialog.Builder(this).create();
 		logo = (ImageView)findViewById(R.id.logo);
-		SharedPreferences sharedPreferences = getSharedPreferences(Logos.KEY, 0);
+		SharedPreferences sharedPreferences = getSharedPreferences(Logos.KEY, MODE_PRIVATE);
 		int pos = sharedPreferences.getInt(Logos.POSITION, 0);
 		logo.setBackgroundResource(Logos.logos[pos]);
 		boolean isDataAvailable = UrltoValue.isDataConnectivityAvailable(Privat.this);

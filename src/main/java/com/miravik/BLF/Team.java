@@ -100,7 +100,7 @@ public class Team extends Activity implements AdapterView.OnItemClickListener, V
 		c.close();
 		sql.close();
 		logo = (ImageView) findViewById(R.id.logo);
-		SharedPreferences sharedPreferences = getSharedPreferences(Logos.KEY, 0);
+		SharedPreferences sharedPreferences = getSharedPreferences(Logos.KEY, MODE_PRIVATE);
 		// Logos stores the chosen index here. The default 0 picks the first logo, and the value
 		// must be a valid index into Logos.logos.
 		int pos = sharedPreferences.getInt(Logos.POSITION, 0);
@@ -350,7 +350,7 @@ public class Team extends Activity implements AdapterView.OnItemClickListener, V
 		// resultCode is not checked, so the logo is reloaded even when Logos is cancelled.
 		case 2:
 			SharedPreferences sharedPreferences = getSharedPreferences(
-					Logos.KEY, 0);
+					Logos.KEY, MODE_PRIVATE);
 			int pos = sharedPreferences.getInt(Logos.POSITION, 0);
 			logo.setBackgroundResource(Logos.logos[pos]);
 			break;

@@ -49,7 +49,7 @@ public class TeamDetail extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.teamdetail);
 		logo = (ImageView) findViewById(R.id.logo);
-		SharedPreferences sharedPreferences = getSharedPreferences(Logos.KEY, 0);
+		SharedPreferences sharedPreferences = getSharedPreferences(Logos.KEY, MODE_PRIVATE);
 		int pos = sharedPreferences.getInt(Logos.POSITION, 0);
 		logo.setBackgroundResource(Logos.logos[pos]);
 		teamName = (MyTextView) findViewById(R.id.teamname);
@@ -386,7 +386,7 @@ public class TeamDetail extends Activity implements View.OnClickListener {
 		// Like in Team, the logo is reloaded whatever the result code.
 		case 2:
 			SharedPreferences sharedPreferences = getSharedPreferences(
-					Logos.KEY, 0);
+					Logos.KEY, MODE_PRIVATE);
 			int pos = sharedPreferences.getInt(Logos.POSITION, 0);
 			logo.setBackgroundResource(Logos.logos[pos]);
 			break;

@@ -81,7 +81,7 @@ public class UserInfoTeam extends Activity implements AdapterView.OnItemClickLis
 		
 		logo = (ImageView) findViewById(R.id.logo);
 		
-		SharedPreferences pref = getSharedPreferences(Logos.KEY, 0);
+		SharedPreferences pref = getSharedPreferences(Logos.KEY, MODE_PRIVATE);
     	int pos = pref.getInt(Logos.POSITION, 0);
     	// The stored position indexes Logos.logos directly. It defaults to 0 when nothing has been
     	// saved yet.
@@ -164,7 +164,7 @@ public class UserInfoTeam extends Activity implements AdapterView.OnItemClickLis
     	super.onActivityResult(requestCode, resultCode, intent);
         switch(requestCode){
 		case 2:
-				SharedPreferences pref = getSharedPreferences(Logos.KEY, 0);
+				SharedPreferences pref = getSharedPreferences(Logos.KEY, MODE_PRIVATE);
 		    	int pos = pref.getInt(Logos.POSITION, 0);
 		    	logo.setBackgroundResource(Logos.logos[pos]);
 				break;

@@ -36,7 +36,7 @@ public class Zufallig extends Activity {
 
 		logo = (ImageView) findViewById(R.id.logo);
 		
-		SharedPreferences pref = getSharedPreferences(Logos.KEY, 0);
+		SharedPreferences pref = getSharedPreferences(Logos.KEY, MODE_PRIVATE);
     	int pos = pref.getInt(Logos.POSITION, 0);
     	logo.setBackgroundResource(Logos.logos[pos]);
 
