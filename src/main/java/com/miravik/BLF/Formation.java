@@ -93,7 +93,7 @@ public class Formation extends Activity {
 				if (ABWCount <= 4) {
 					ABWCount++;
 					Log.e("pos name", Team.spielerModelList.get(i).getPosname());
-					View v = (View) getLayoutInflater().inflate(
+					View v = getLayoutInflater().inflate(
 							R.layout.formationitem, null);
 					ImageView imageView = (ImageView) v
 							.findViewById(R.id.imageView);
@@ -153,7 +153,7 @@ public class Formation extends Activity {
 				// only after the view is added.
 				if (MITCount <= 4) {
 					Log.e("pos name", Team.spielerModelList.get(i).getPosname());
-					View v = (View) getLayoutInflater().inflate(
+					View v = getLayoutInflater().inflate(
 							R.layout.formationitem, null);
 					ImageView imageView = (ImageView) v
 							.findViewById(R.id.imageView);
@@ -190,7 +190,7 @@ public class Formation extends Activity {
 				// Same limit as midfield: counts 0 to 4 pass, so up to five forwards are placed.
 				if (STUCount <= 4) {
 					Log.e("pos name", Team.spielerModelList.get(i).getPosname());
-					View v = (View) getLayoutInflater().inflate(
+					View v = getLayoutInflater().inflate(
 							R.layout.formationitem, null);
 					final ImageView imageView = (ImageView) v
 							.findViewById(R.id.imageView);

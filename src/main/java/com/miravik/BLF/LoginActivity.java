@@ -279,7 +279,7 @@ public class SampleRequestListener extends BaseRequestListener {
 	@Override
 	public void onComplete(final String response, final Object state) {
 		try {
-			Log.e("Facebook-Example Response :", response.toString());
+			Log.e("Facebook-Example Response :", response);
 		} catch (Exception e) {
 			Log.w("Facebook-Example", "JSON Error in response");
 		}
@@ -311,7 +311,7 @@ public class UserRequestListener extends BaseRequestListener {
 		
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			Log.e("Facebook-Example Response :", response.toString());
+			Log.e("Facebook-Example Response :", response);
 			Log.v("info", mFacebook.request("me"));
             
 			final String name = jsonObject.getString("name");

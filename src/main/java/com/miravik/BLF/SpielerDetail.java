@@ -550,16 +550,16 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 
 							JSONObject innerObj = jsonArray.getJSONObject(i);
 
-							if (innerObj.getString("pos_name").toString()
+							if (innerObj.getString("pos_name")
 									.equals("TOR"))
 								torc++;
-							else if (innerObj.getString("pos_name").toString()
+							else if (innerObj.getString("pos_name")
 									.equals("ABW"))
 								abwc++;
-							else if (innerObj.getString("pos_name").toString()
+							else if (innerObj.getString("pos_name")
 									.equals("MIT"))
 								mitc++;
-							else if (innerObj.getString("pos_name").toString()
+							else if (innerObj.getString("pos_name")
 									.equals("STU"))
 								stuc++;
 

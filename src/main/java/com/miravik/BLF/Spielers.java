@@ -709,19 +709,19 @@ class SortAdapter extends BaseAdapter
             TextView points = (TextView)view.findViewById(R.id.points);
             TextView price = (TextView)view.findViewById(R.id.price);
             
-            String[] array = (treeMap.get(mapKeys.get(pos)));
-            position.setText((String)array[0]);
-            team.setText((String)array[1]);
-            spieler.setText((String)array[2]);
+            String[] array = treeMap.get(mapKeys.get(pos));
+            position.setText(array[0]);
+            team.setText(array[1]);
+            spieler.setText(array[2]);
             
             if (array[4].length()==1)
-            	points.setText("00" + (String)array[4]);
+            	points.setText("00" + array[4]);
             else if (array[4].length()==2)
-            	points.setText("0" + (String)array[4]);
+            	points.setText("0" + array[4]);
             else
-            	points.setText((String)array[4]);
+            	points.setText(array[4]);
             
-            Double d = (Double.parseDouble((String)array[3])/1000000);
+            Double d = (Double.parseDouble(array[3])/1000000);
             DecimalFormat df = new DecimalFormat("##.##");
             
             BigDecimal bd = new BigDecimal(d.doubleValue());
