@@ -113,8 +113,7 @@ public class Formation extends Activity {
 							// becomes "Mustermann".
 							String[] array = Team.spielerModelList.get(i)
 									.getPname().split(" ");
-							textView.setText(Team.spielerModelList.get(i)
-									.getPname().split(" ")[array.length - 1]);
+							textView.setText(array[array.length - 1]);
 							break;
 						}
 					}
@@ -168,8 +167,7 @@ public class Formation extends Activity {
 							imageView.setBackgroundResource(Global.imageDrawables[j]);
 							String[] array = Team.spielerModelList.get(i)
 									.getPname().split(" ");
-							textView.setText(Team.spielerModelList.get(i)
-									.getPname().split(" ")[array.length - 1]);
+							textView.setText(array[array.length - 1]);
 							break;
 						}
 					}
@@ -205,8 +203,7 @@ public class Formation extends Activity {
 							imageView.setBackgroundResource(Global.imageDrawables[j]);
 							String[] array = Team.spielerModelList.get(i)
 									.getPname().split(" ");
-							textView.setText(Team.spielerModelList.get(i)
-									.getPname().split(" ")[array.length - 1]);
+							textView.setText(array[array.length - 1]);
 							break;
 						}
 					}

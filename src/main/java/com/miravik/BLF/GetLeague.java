@@ -135,12 +135,6 @@ public class GetLeague extends Activity {
 		@Override
 		public Void doInBackground(String... params) {
 
-			SQLiteHelper sqLiteHelper = new SQLiteHelper(GetLeague.this);
-			Cursor c = sqLiteHelper.getUserLoginInfo();
-			c.moveToFirst();
-			c.close();
-			sqLiteHelper.close();
-
 			String strUrl = ServerURLs.setinvitationstatus + "?inv_id="
 					+ params[0] + "&status=" + params[1];
 			Log.e("strUrl", strUrl);

@@ -70,7 +70,6 @@ public class Globa extends Activity implements AdapterView.OnItemClickListener{
 		Cursor c = sql.getUserLoginInfo();
 		c.moveToFirst();
 
-		c.moveToFirst();
 		// With no stored login row, the header texts stay as the layout defines them.
 		if(c.getCount() > 0){
 
@@ -129,11 +128,6 @@ public class Globa extends Activity implements AdapterView.OnItemClickListener{
 		@Override
 		public void BackgroundTask() {
 			try {
-				SQLiteHelper sql = new SQLiteHelper(Globa.this);
-				Cursor c = sql.getUserLoginInfo();
-				c.moveToFirst();
-				c.close();
-				sql.close();
 				String strUrl = ServerURLs.getRankersSeason;
 				Log.e("strUrl",strUrl);
 				response = UrltoValue.getValuefromUrl(strUrl);

@@ -44,7 +44,7 @@ public class Privat extends Activity {
 		int pos = sharedPreferences.getInt(Logos.POSITION, 0);
 		logo.setBackgroundResource(Logos.logos[pos]);
 		boolean isDataAvailable = UrltoValue.isDataConnectivityAvailable(Privat.this);
-		 if(isDataAvailable==true)
+		 if(isDataAvailable)
 		  {
 		   
 		   

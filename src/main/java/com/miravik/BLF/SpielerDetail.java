@@ -535,8 +535,7 @@ public class SpielerDetail extends Activity implements View.OnClickListener {
 				showAlert("Bitte prüfe deine Internetverbindung");
 			} else {
 				try {
-					String response1 = response;
-					JSONObject jsonObject = new JSONObject(response1);
+					JSONObject jsonObject = new JSONObject(response);
 					if (!jsonObject.has("error")) {
 						playersList.clear();
 						torc = 0;

@@ -29,7 +29,6 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.math.BigDecimal;
 import java.net.URL;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -205,7 +204,6 @@ public class Spielers extends Activity implements OnItemClickListener, OnClickLi
             
             // price is shown in millions
             Double d = (Double.parseDouble(spielerModelList.get(pos).getPrice())/1000000);
-            DecimalFormat df = new DecimalFormat("##.##");
             Log.e("d", d+"");
             // A non-numeric price makes parseDouble throw NumberFormatException before this line.
             // Example: 12340000 becomes 12.34, which is shown as 12.3.
@@ -660,7 +658,6 @@ class PositionAdapter extends BaseAdapter
         	points.setText(PositionList.get(pos).getScore());
         
         Double d = (Double.parseDouble(PositionList.get(pos).getPrice())/1000000);
-        DecimalFormat df = new DecimalFormat("##.##");
         Log.e("d", d+"");
         BigDecimal bd = new BigDecimal(d.doubleValue());
         
@@ -722,7 +719,6 @@ class SortAdapter extends BaseAdapter
             	points.setText(array[4]);
             
             Double d = (Double.parseDouble(array[3])/1000000);
-            DecimalFormat df = new DecimalFormat("##.##");
             
             BigDecimal bd = new BigDecimal(d.doubleValue());
             

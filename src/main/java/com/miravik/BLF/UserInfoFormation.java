@@ -109,7 +109,7 @@ public class UserInfoFormation extends Activity{
 
 							String[] nameArray = UserInfoTeam.spielerModelList.get(i).getPname().split(" ");
 
-							textView.setText(UserInfoTeam.spielerModelList.get(i).getPname().split(" ")[nameArray.length-1]);
+							textView.setText(nameArray[nameArray.length-1]);
 							break;
 						}
 					}
@@ -161,7 +161,7 @@ public class UserInfoFormation extends Activity{
 
 							String[] nameArray = UserInfoTeam.spielerModelList.get(i).getPname().split(" ");
 
-							textView.setText(UserInfoTeam.spielerModelList.get(i).getPname().split(" ")[nameArray.length-1]);
+							textView.setText(nameArray[nameArray.length-1]);
 							break;
 						}
 					}
@@ -198,7 +198,7 @@ public class UserInfoFormation extends Activity{
 
 							String[] nameArray = UserInfoTeam.spielerModelList.get(i).getPname().split(" ");
 
-							textView.setText(UserInfoTeam.spielerModelList.get(i).getPname().split(" ")[nameArray.length-1]);
+							textView.setText(nameArray[nameArray.length-1]);
 							break;
 						}
 					}

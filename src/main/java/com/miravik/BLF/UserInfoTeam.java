@@ -72,13 +72,6 @@ public class UserInfoTeam extends Activity implements AdapterView.OnItemClickLis
 		teamname.setText(getIntent().getStringExtra("teamname"));
 		name.setText(getIntent().getStringExtra("name"));
 		
-        SQLiteHelper helper = new SQLiteHelper(UserInfoTeam.this);
-        
-		final Cursor c = helper.getUserLoginInfo();
-		c.moveToFirst();
-		c.close();
-		helper.close();
-		
 		logo = (ImageView) findViewById(R.id.logo);
 		
 		SharedPreferences pref = getSharedPreferences(Logos.KEY, MODE_PRIVATE);
