@@ -213,7 +213,7 @@ public class HomePage extends Activity implements View.OnClickListener
 
 			// No connectivity check here. A failed fetch surfaces as the alert from UIUpdate.
 			dialog = MyProgressDialog.show(HomePage.this, null, null);
-			DoInBackPlayers doInBack=new DoInBackPlayers();
+			DoInBackLive doInBack=new DoInBackLive();
 			doInBack.execute(new URL[0]);
 
 		}
@@ -308,7 +308,7 @@ public class HomePage extends Activity implements View.OnClickListener
 		alertDialog.show();
 	}
 
-	private class DoInBackPlayers extends DoInBackGround{
+	private class DoInBackLive extends DoInBackGround{
 
 		String response ="";
 		// -1: timeout, -2: any other failure

@@ -63,7 +63,7 @@ public void onCreate(Bundle savedInstanceState) {
 	top = (RelativeLayout)findViewById(R.id.top);		
 	
 	
-	SessionEvents.addAuthListener(new SampleAuthListener());
+	SessionEvents.addAuthListener(new FacebookAuthListener());
 	button.init(this, 0,mFacebook);
 	
 	
@@ -275,7 +275,7 @@ long catchResponse;
 	}
 	
 }
-public class SampleRequestListener extends BaseRequestListener {
+public class FacebookRequestListener extends BaseRequestListener {
 	@Override
 	public void onComplete(final String response, final Object state) {
 		try {
@@ -291,7 +291,7 @@ public class SampleRequestListener extends BaseRequestListener {
 /*
  * Authentication listener that requests the user's profile once login succeeds
  */
-public class SampleAuthListener implements SessionEvents.AuthListener {
+public class FacebookAuthListener implements SessionEvents.AuthListener {
 
 	
 	public void onAuthSucceed() {

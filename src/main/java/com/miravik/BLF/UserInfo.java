@@ -81,12 +81,12 @@ public class UserInfo extends Activity implements View.OnClickListener{
 		// text.
 		if(cursor.getCount()>0) {
 
-			DecimalFormat st = new DecimalFormat("##.#");
+			DecimalFormat df = new DecimalFormat("##.#");
 			// Values are shown in millions with at most one decimal, e.g. teamworth "12345678"
 			// gives 12.345678 and then "Teamwert 12.3 Mio". The separator follows the default
 			// locale. A null or non-numeric column throws here.
-			teamwert.setText("Teamwert "+st.format(Double.parseDouble(cursor.getString(cursor.getColumnIndex("teamworth")))/1000000).replace(".", ".")+" Mio");
-			bank.setText("Budget "+st.format(Double.parseDouble(cursor.getString(cursor.getColumnIndex("balance")))/1000000).replace(".", ".")+" Mio");
+			teamwert.setText("Teamwert "+df.format(Double.parseDouble(cursor.getString(cursor.getColumnIndex("teamworth")))/1000000).replace(".", ".")+" Mio");
+			bank.setText("Budget "+df.format(Double.parseDouble(cursor.getString(cursor.getColumnIndex("balance")))/1000000).replace(".", ".")+" Mio");
 			weekPoints.setText("Wochenpunkte "+cursor.getString(cursor.getColumnIndex("weekpoints")));
 			monthPoints.setText("Monatspunkte "+cursor.getString(cursor.getColumnIndex("monthpoints")));
 			globaltext.setText("Platz "+cursor.getString(cursor.getColumnIndex("rank")));
