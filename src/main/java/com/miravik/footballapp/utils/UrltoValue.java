@@ -19,17 +19,12 @@ public class UrltoValue {
 	}
 
 	/**
-	 * Returns the body of a GET. Callers put user text in the URL, so spaces and every character
-	 * outside ASCII are percent-encoded here, the latter as UTF-8. A failure is rethrown unchecked
-	 * with its cause, so a SocketTimeoutException shows in the trace.
+	 * Returns the body of a GET. Callers encode the user text they put in the URL. A failure is
+	 * rethrown unchecked with its cause, so a SocketTimeoutException shows in the trace.
 	 */
 	public static String getValuefromUrl(String url) {
 		try {
-			StringBuilder encoded = new StringBuilder();
-			for (byte b : url.replace(" ", "%20").getBytes("UTF-8")) {
-				encoded.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
-			}
-			HttpURLConnection connection = (HttpURLConnection) new URL(encoded.toString()).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(15000);
 			InputStream in = connection.getInputStream();
